@@ -19,22 +19,22 @@ public class Date {
     	String result;
         long day = now - writed;
 
-        int temp = (int)day / 1000;		
+        int temp = (int)(day / 1000);		
         if(temp < 59) {
         	result = String.valueOf(temp) + context.getString(R.string.date_before_second);
         }
         else {
-            temp = (int)day / 60000;   
+            temp = (int)(day / 60000);   
             if(temp < 59) {
             	result = String.valueOf(temp) + context.getString(R.string.date_before_minute);
             }
             else {
-                temp = (int)day / (60000*60);
+                temp = (int)(day / (60000*60));
                 if(temp < 24) {
                 	result = String.valueOf(temp) + context.getString(R.string.date_before_hour);
                 }
                 else {
-                    temp = (int)day / (60000*120);
+                    temp = (int)(day / (60000*120));
                     if(temp < 48) {
                     	result = context.getString(R.string.date_before_yesterday);
                     }

@@ -1,0 +1,35 @@
+package com.fenvetix.bobnote;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app as the launcher does and shows its note list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void launcherListsStoredNotes() {
+		long now = System.currentTimeMillis();
+		TestNotes.store("Buy rice and kimchi", 1, now - 30 * 60000L);
+		TestNotes.store("Call the landlord about the heater", 4, now - 3 * 3600000L);
+
+		BobNoteActivity activity = TestNotes.launch();
+
+		System.out.println("Note list: " + TestNotes.rows(activity, R.id.main_list_view_default, R.id.main_list_tv_title)
+				+ " " + TestNotes.rows(activity, R.id.main_list_view_default, R.id.main_list_tv_date));
+		assertEquals(Arrays.asList("Buy rice and kimchi", "Call the landlord about the heater"),
+				TestNotes.rows(activity, R.id.main_list_view_default, R.id.main_list_tv_title));
+		assertEquals(Arrays.asList("30min ago", "3h ago"),
+				TestNotes.rows(activity, R.id.main_list_view_default, R.id.main_list_tv_date));
+		assertEquals(View.GONE, activity.findViewById(R.id.main_list_view_progress).getVisibility());
+	}
+}

@@ -1,0 +1,69 @@
+package com.fenvetix.bobnote;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Test helper: stores notes the way the editor does, starts the launcher activity from the
+ * manifest, and runs the app's AsyncTasks on the main thread.
+ */
+final class TestNotes {
+
+	static Context app() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static int store(String content, int color, long writed) {
+		NoteDB db = new NoteDB(app()).open();
+		List<NameValuePair> data = new ArrayList<NameValuePair>();
+		data.add(new BasicNameValuePair("title", content.length() > 35 ? content.substring(0, 34) : content));
+		data.add(new BasicNameValuePair("content", content));
+		data.add(new BasicNameValuePair("color_index", String.valueOf(color)));
+		data.add(new BasicNameValuePair("key", KeyMaker.getKey(32)));
+		data.add(new BasicNameValuePair("writed_date", String.valueOf(writed)));
+		int id = (int) db.insertNote(data);
+		db.close();
+		return id;
+	}
+
+	static BobNoteActivity launch() {
+		Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		BobNoteActivity activity = Robolectric.buildActivity(BobNoteActivity.class, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts of one view in each shown row of the list. */
+	static List<String> rows(Activity activity, int listId, int textId) {
+		ListView list = (ListView) activity.findViewById(listId);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+		}
+		return texts;
+	}
+}

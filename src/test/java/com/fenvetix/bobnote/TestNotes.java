@@ -1,11 +1,13 @@
 package com.fenvetix.bobnote;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +50,22 @@ final class TestNotes {
 		BobNoteActivity activity = Robolectric.buildActivity(BobNoteActivity.class, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** Starts the activity that from asked for last, as the system would. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Presses and releases a hardware key. */
+	static void press(Activity activity, int keyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		idle();
 	}
 
 	static void idle() {

@@ -187,7 +187,7 @@ public class NoteJobsTest {
 		BobNoteActivity list = TestNotes.launch();
 
 		TestNotes.press(list, KeyEvent.KEYCODE_MENU);
-		clickMenuItem(R.string.search);
+		TestNotes.clickMenuItem(R.string.search);
 		assertEquals(View.GONE, list.findViewById(R.id.main_list_menu_layout).getVisibility());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.main_list_search_layout).getVisibility());
 
@@ -206,7 +206,7 @@ public class NoteJobsTest {
 	public void menuKeyShowsAndHidesMenuWhoseItemsAct() {
 		BobNoteActivity list = TestNotes.launch();
 		TestNotes.press(list, KeyEvent.KEYCODE_MENU);
-		PopupWindow menu = menu();
+		PopupWindow menu = TestNotes.menu();
 		assertTrue(menu.isShowing());
 		ViewGroup table = (ViewGroup) menu.getContentView();
 		assertEquals(2, table.getChildCount());
@@ -216,43 +216,29 @@ public class NoteJobsTest {
 		TestNotes.press(list, KeyEvent.KEYCODE_MENU);
 		TestNotes.press(list, KeyEvent.KEYCODE_BACK);
 		assertFalse(list.isFinishing());
-		assertFalse(menu().isShowing());
+		assertFalse(TestNotes.menu().isShowing());
 
 		TestNotes.press(list, KeyEvent.KEYCODE_MENU);
-		clickMenuItem(R.string.sync);
+		TestNotes.clickMenuItem(R.string.sync);
 		assertTrue(ShadowToast.showedCustomToast(list.getString(R.string.error_set_sync), R.id.message_text));
-		assertFalse(menu().isShowing());
+		assertFalse(TestNotes.menu().isShowing());
 
 		TestNotes.press(list, KeyEvent.KEYCODE_MENU);
-		clickMenuItem(R.string.config);
+		TestNotes.clickMenuItem(R.string.config);
 		TestNotes.next(list, Configuration.class);
 
 		TestNotes.press(list, KeyEvent.KEYCODE_MENU);
-		clickMenuItem(R.string.about);
+		TestNotes.clickMenuItem(R.string.about);
 		About about = TestNotes.next(list, About.class);
 		about.findViewById(R.id.about_btn_confirm).performClick();
 		assertTrue(about.isFinishing());
-	}
-
-	private static PopupWindow menu() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	/** Taps the cell of the shown menu whose caption is the given string. */
-	private static void clickMenuItem(int caption) {
-		View content = menu().getContentView();
-		String text = content.getContext().getString(caption);
-		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-		content.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		((View) found.get(0).getParent()).performClick();
-		TestNotes.idle();
 	}
 
 	@Test
 	public void backLeavesSearchThenFinishes() {
 		BobNoteActivity list = TestNotes.launch();
 		TestNotes.press(list, KeyEvent.KEYCODE_MENU);
-		clickMenuItem(R.string.search);
+		TestNotes.clickMenuItem(R.string.search);
 		TestNotes.press(list, KeyEvent.KEYCODE_BACK);
 		assertEquals(View.GONE, list.findViewById(R.id.main_list_search_layout).getVisibility());
 		assertFalse(list.isFinishing());

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -83,5 +84,19 @@ final class TestNotes {
 			texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
 		}
 		return texts;
+	}
+
+	static PopupWindow menu() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** Taps the cell of the shown menu whose caption is the given string. */
+	static void clickMenuItem(int caption) {
+		View content = menu().getContentView();
+		String text = content.getContext().getString(caption);
+		ArrayList<View> found = new ArrayList<View>();
+		content.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		((View) found.get(0).getParent()).performClick();
+		TestNotes.idle();
 	}
 }

@@ -235,6 +235,15 @@ public class NoteJobsTest {
 	}
 
 	@Test
+	public void menuShowsFourItemsARowSideways() {
+		RuntimeEnvironment.setQualifiers("+land");
+		TestNotes.press(TestNotes.launch(), KeyEvent.KEYCODE_MENU);
+		ViewGroup table = (ViewGroup) TestNotes.menu().getContentView();
+		assertEquals(1, table.getChildCount());
+		assertEquals(4, ((ViewGroup) table.getChildAt(0)).getChildCount());
+	}
+
+	@Test
 	public void backLeavesSearchThenFinishes() {
 		BobNoteActivity list = TestNotes.launch();
 		TestNotes.press(list, KeyEvent.KEYCODE_MENU);

@@ -1,6 +1,7 @@
 package com.fenvetix.bobnote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,7 @@ public class WidgetTest {
 			assertEquals(Arrays.asList("water the basil"),
 					TestNotes.rows(config, R.id.widget_config_list_view, R.id.main_list_tv_title));
 			config.findViewById(R.id.ibtn_cancel).performClick();
-			assertEquals("", query.getText().toString());
+			assertEquals(2, TestNotes.rows(config, R.id.widget_config_list_view, R.id.main_list_tv_title).size());
 			query.setText("basil");
 			choose(config, 0);
 
@@ -100,8 +101,10 @@ public class WidgetTest {
 					((ColorDrawable) widget.findViewById((Integer) size[3]).getBackground()).getColor());
 			text.performClick();
 			NoteEditor editor = TestNotes.next(config, NoteEditor.class);
-			assertEquals("water the basil",
-					((EditText) editor.findViewById(R.id.editor_note_edit_note)).getText().toString());
+			assertEquals(String.valueOf(note), editor.getIntent().getDataString());
+			EditText shown = (EditText) editor.findViewById(R.id.editor_note_edit_note);
+			assertEquals("water the basil", shown.getText().toString());
+			assertFalse(shown.isEnabled());
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.fenvetix.bobnote;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ProgressBar;
 
 import java.util.Arrays;
 
@@ -30,6 +31,8 @@ public class StartTest {
 				TestNotes.rows(activity, R.id.main_list_view_default, R.id.main_list_tv_title));
 		assertEquals(Arrays.asList("30min ago", "3h ago"),
 				TestNotes.rows(activity, R.id.main_list_view_default, R.id.main_list_tv_date));
-		assertEquals(View.GONE, activity.findViewById(R.id.main_list_view_progress).getVisibility());
+		ProgressBar progress = (ProgressBar) activity.findViewById(R.id.main_list_view_progress);
+		assertEquals(2, progress.getProgress());
+		assertEquals(View.GONE, progress.getVisibility());
 	}
 }

@@ -40,8 +40,7 @@ public class NoteJobsTest {
 	private static final long HOUR = 3600000L;
 
 	private NoteEditor write(BobNoteActivity list, String text) {
-		list.findViewById(R.id.ibtn_write).performClick();
-		NoteEditor editor = TestNotes.next(list, NoteEditor.class);
+		NoteEditor editor = TestNotes.newNote(list);
 		((EditText) editor.findViewById(R.id.editor_note_edit_note)).setText(text);
 		return editor;
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -60,6 +61,15 @@ public class SettingsTest {
 		TestNotes.idle();
 	}
 
+	/** Opens the data screen of this entry and taps its button. */
+	private static <T extends Activity> T run(Configuration config, String key, Class<T> type, int button) {
+		click(config, key);
+		T screen = TestNotes.next(config, type);
+		screen.findViewById(button).performClick();
+		TestNotes.idle();
+		return screen;
+	}
+
 	private static boolean toast(int message) {
 		return ShadowToast.showedCustomToast(TestNotes.app().getString(message), R.id.message_text);
 	}
@@ -89,8 +99,7 @@ public class SettingsTest {
 		String date = DateFormat.format("yyyy/MM/dd", System.currentTimeMillis() - 30 * DAY).toString();
 		assertEquals(Arrays.asList(date), TestNotes.rows(list, R.id.main_list_view_default, R.id.main_list_tv_date));
 
-		list.findViewById(R.id.ibtn_write).performClick();
-		NoteEditor editor = TestNotes.next(list, NoteEditor.class);
+		NoteEditor editor = TestNotes.newNote(list);
 		TextView plain = (TextView) editor.findViewById(R.id.editor_note_edit_current);
 		assertEquals(View.GONE, editor.findViewById(R.id.editor_note_edit_note).getVisibility());
 		assertEquals(View.VISIBLE, plain.getVisibility());
@@ -107,9 +116,7 @@ public class SettingsTest {
 
 		int colour = Color.parseColor(ColorStorage.colors[6]);
 		assertEquals(colour, ((ColorDrawable) config.findViewById(R.id.icon_color).getBackground()).getColor());
-		BobNoteActivity list = TestNotes.launch();
-		list.findViewById(R.id.ibtn_write).performClick();
-		NoteEditor editor = TestNotes.next(list, NoteEditor.class);
+		NoteEditor editor = TestNotes.newNote(TestNotes.launch());
 		assertEquals(colour, ((ColorDrawable) editor.findViewById(R.id.iv_color).getBackground()).getColor());
 	}
 
@@ -118,10 +125,7 @@ public class SettingsTest {
 		int kept = TestNotes.store("kept note", 1, System.currentTimeMillis());
 		int deleted = TestNotes.store("deleted note", 2, System.currentTimeMillis());
 		Configuration config = configuration();
-		click(config, "setting_data_backup");
-		DataBackup backup = TestNotes.next(config, DataBackup.class);
-		backup.findViewById(R.id.btn_backup).performClick();
-		TestNotes.idle();
+		DataBackup backup = run(config, "setting_data_backup", DataBackup.class, R.id.btn_backup);
 
 		assertTrue(toast(R.string.success_backup));
 		assertTrue(backupFile().isFile());
@@ -130,10 +134,7 @@ public class SettingsTest {
 
 		NoteDB db = new NoteDB(TestNotes.app()).open();
 		db.deleteNote(deleted);
-		click(config, "setting_data_restore");
-		DataRestore restore = TestNotes.next(config, DataRestore.class);
-		restore.findViewById(R.id.btn_restore).performClick();
-		TestNotes.idle();
+		run(config, "setting_data_restore", DataRestore.class, R.id.btn_restore);
 
 		assertTrue(toast(R.string.success_restore));
 		db.open();
@@ -145,15 +146,10 @@ public class SettingsTest {
 	@Test
 	public void backupAndRestoreReportWhatIsMissing() {
 		Configuration config = configuration();
-		click(config, "setting_data_restore");
-		TestNotes.next(config, DataRestore.class).findViewById(R.id.btn_restore).performClick();
-		TestNotes.idle();
+		run(config, "setting_data_restore", DataRestore.class, R.id.btn_restore);
 		assertTrue(toast(R.string.error_nothing_backup));
 
-		click(config, "setting_data_backup");
-		DataBackup backup = TestNotes.next(config, DataBackup.class);
-		backup.findViewById(R.id.btn_backup).performClick();
-		TestNotes.idle();
+		DataBackup backup = run(config, "setting_data_backup", DataBackup.class, R.id.btn_backup);
 		assertTrue(toast(R.string.error_backup));
 		assertFalse(backupFile().exists());
 

@@ -36,7 +36,7 @@ final class TestNotes {
 	static int store(String content, int color, long writed) {
 		NoteDB db = new NoteDB(app()).open();
 		List<NameValuePair> data = new ArrayList<NameValuePair>();
-		data.add(new BasicNameValuePair("title", content.length() > 35 ? content.substring(0, 34) : content));
+		data.add(new BasicNameValuePair("title", content));
 		data.add(new BasicNameValuePair("content", content));
 		data.add(new BasicNameValuePair("color_index", String.valueOf(color)));
 		data.add(new BasicNameValuePair("key", KeyMaker.getKey(32)));
@@ -51,6 +51,12 @@ final class TestNotes {
 		BobNoteActivity activity = Robolectric.buildActivity(BobNoteActivity.class, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** Taps the list's write button and opens the editor it asks for. */
+	static NoteEditor newNote(BobNoteActivity list) {
+		list.findViewById(R.id.ibtn_write).performClick();
+		return next(list, NoteEditor.class);
 	}
 
 	/** Starts the activity that from asked for last, as the system would. */
@@ -97,6 +103,6 @@ final class TestNotes {
 		ArrayList<View> found = new ArrayList<View>();
 		content.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		((View) found.get(0).getParent()).performClick();
-		TestNotes.idle();
+		idle();
 	}
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +26,11 @@ public class StartTest {
 
 		BobNoteActivity activity = TestNotes.launch();
 
-		System.out.println("Note list: " + TestNotes.rows(activity, R.id.main_list_view_default, R.id.main_list_tv_title)
-				+ " " + TestNotes.rows(activity, R.id.main_list_view_default, R.id.main_list_tv_date));
-		assertEquals(Arrays.asList("Buy rice and kimchi", "Call the landlord about the heater"),
-				TestNotes.rows(activity, R.id.main_list_view_default, R.id.main_list_tv_title));
-		assertEquals(Arrays.asList("30min ago", "3h ago"),
-				TestNotes.rows(activity, R.id.main_list_view_default, R.id.main_list_tv_date));
+		List<String> titles = TestNotes.rows(activity, R.id.main_list_view_default, R.id.main_list_tv_title);
+		List<String> dates = TestNotes.rows(activity, R.id.main_list_view_default, R.id.main_list_tv_date);
+		System.out.println("Note list: " + titles + " " + dates);
+		assertEquals(Arrays.asList("Buy rice and kimchi", "Call the landlord about the heater"), titles);
+		assertEquals(Arrays.asList("30min ago", "3h ago"), dates);
 		ProgressBar progress = (ProgressBar) activity.findViewById(R.id.main_list_view_progress);
 		assertEquals(2, progress.getProgress());
 		assertEquals(View.GONE, progress.getVisibility());

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 
 		// parsing database table to array list.
 		arrayData = new ArrayList<NoteData>();
-		// arrayData must exist first; the task clears and refills it.
+		// arrayData must exist first; the task puts a freshly filled list in its place.
 		new DataParsing().execute();
 
 		// set on_click_listeners.
@@ -129,7 +130,7 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so keys other than menu and back get no default handling.
+		// Menu and back are consumed here; every other key gets the default handling.
 		if(keyCode == KeyEvent.KEYCODE_MENU) {
 			if(mMenu.isShowing()) {
 				mMenu.hide();
@@ -144,6 +145,8 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 			} else {
 				finish();
 			}
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
@@ -168,10 +171,9 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 				Cursor searchCursor = noteDB.fetchNoteWhere(s.toString());
 				searchCursor.moveToFirst();
 				
-				// With zero matches the list keeps its previous contents.
+				// With zero matches the list is left empty.
+				arrayData.removeAll(arrayData);
 				if (searchCursor.getCount() > 0) {
-					
-					arrayData.removeAll(arrayData);
 					
 					do {
 						// Columns 0, 2, 6 and 4 feed NoteData; changing the query's column order
@@ -183,8 +185,8 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 								searchCursor.getString(4));
 						arrayData.add(noteData);
 					} while(searchCursor.moveToNext());
-					searchCursor.close();
 				}
+				searchCursor.close();
 				noteDB.close();
 
 				noteAdapter = new NoteAdapter(
@@ -365,11 +367,13 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 		 */
 		private NoteDB noteDB = new NoteDB(mContext);
 		private Cursor noteCursor = null;
+		/**
+		 * Filled off the UI thread, so the shown arrayData is left alone until onPostExecute.
+		 */
+		private ArrayList<NoteData> rows = new ArrayList<NoteData>();
 
 		@Override
 		protected void onPreExecute() {
-			// Runs on the UI thread, so the list is empty before the background fill starts.
-			arrayData.removeAll(arrayData);
 			noteDB.open();
 		}
 		
@@ -389,7 +393,7 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 							noteCursor.getInt(6), 
 							noteCursor.getString(4));
 
-					arrayData.add(noteData);
+					rows.add(noteData);
 					// i + 1 makes the first row report 1 and the last report the count.
 					publishProgress(i + 1);
 					noteCursor.moveToNext();
@@ -410,6 +414,7 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 			noteDB.close();
 			progressBar.setVisibility(View.GONE);
 
+			arrayData = rows;
 			noteAdapter = new NoteAdapter(
 					mContext, 
 					android.R.layout.simple_list_item_1, 
@@ -505,7 +510,7 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 					}
 					
 					// Title is 80% of the level's dimension, for example 20 gives 16.
-					tvTitle.setTextSize((float) (fatFontSize * 0.8));
+					tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (fatFontSize * 0.8));
 					tvTitle.setText(data.getTitle());
 					// The color index must lie within ColorStorage.colors, 0 to 8.
 					ivColor.setBackgroundColor(Color.parseColor(ColorStorage.colors[data.getColor()]));

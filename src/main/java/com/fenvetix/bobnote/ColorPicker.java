@@ -70,7 +70,7 @@ public final class ColorPicker extends Dialog {
 					Log.e("TAG", "note picker");
 					NoteEditor.COLOR_INDEX = position;
 					// Reset so the next picker saves the default unless the flag is set again.
-					// Dismissing without a pick leaves it set.
+					// NoteEditor also resets it when its picker closes without a pick.
 					IS_NOTE_PICKER = false;
 				}
 				colorPicker.dismiss();

@@ -117,10 +117,10 @@ public class DataBackup extends Activity {
 		
 		@Override
 		protected void onPostExecute(Boolean flag) {
-			// noteDB is closed in both branches. noteCursor and backupDB are closed only on
-			// success.
+			// noteDB and noteCursor are closed in both branches. backupDB is closed only on
+			// success, since only then was it created.
+			noteCursor.close();
 			if(flag) {
-				noteCursor.close();
 				backupDB.close();
 				
 				Message.show(mContext, getString(R.string.success_backup));

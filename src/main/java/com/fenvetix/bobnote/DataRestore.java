@@ -63,7 +63,7 @@ public class DataRestore extends Activity {
 			backupDB = new BackupDB();
 
 			// If the backup cannot be opened, backupCursor and progressBar stay null and the task
-			// is cancelled.
+			// is cancelled; onCancelled then enables the button again.
 			if(!backupDB.open()) {
 				Message.show(mContext, getString(R.string.error_nothing_backup));
 				this.cancel(true);
@@ -83,6 +83,7 @@ public class DataRestore extends Activity {
 			// checks noteDB for null.
 			if(backupCursor.getCount() > 0) {
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
+				boolean lost = false;
 				backupCursor.moveToFirst();
 				
 				noteDB = new NoteDB(mContext);
@@ -96,22 +97,27 @@ public class DataRestore extends Activity {
 					String backupKey = backupCursor.getString(backupCursor.getColumnIndex(NoteDB.COL_KEY));
 					
 					// Only restore notes whose key is not already present
-					if(noteDB.fetchNoteKey(backupKey).getCount() == 0) {
+					Cursor keyCursor = noteDB.fetchNoteKey(backupKey);
+					if(keyCursor.getCount() == 0) {
 						// Every backup column becomes a note column of the same name, including
-						// id.
+						// id, unless another note holds that id; then the table gives a new one.
 						for(int j=0; j<backupCursor.getColumnCount(); j++) {
 							param.add(new BasicNameValuePair(backupCursor.getColumnName(j)
 									, backupCursor.getString(j)));
 						}
 	
-						noteDB.insertNote(param);
+						if(noteDB.insertNote(param) == -1) {
+							param.remove(backupCursor.getColumnIndex(NoteDB.COL_ID));
+							lost |= noteDB.insertNote(param) == -1;
+						}
 					}
+					keyCursor.close();
 					
 					backupCursor.moveToNext();
 					progressBar.setProgress(i+1);
 				}
 
-				flag = true;
+				flag = !lost;
 			}
 			
 			return flag;
@@ -138,6 +144,12 @@ public class DataRestore extends Activity {
 			backupCursor.close();
 			backupDB.close();
 			
+			btnRestore.setBackgroundResource(R.drawable.style_common_button_orange);
+			btnRestore.setEnabled(true);
+		}
+
+		@Override
+		protected void onCancelled() {
 			btnRestore.setBackgroundResource(R.drawable.style_common_button_orange);
 			btnRestore.setEnabled(true);
 		}

@@ -12,7 +12,7 @@ public class Date {
 	
     /**
      * now and writed are millisecond timestamps. Labels step from seconds to minutes to hours,
-     * then the yesterday label or a full date. For example, a 90000 ms gap is 90 s, not under 59,
+     * then the yesterday label or a full date. For example, a 90000 ms gap is 90 s, not under 60,
      * so the label is 1 minute.
      */
     public static String divide(Context context, long now, long writed) {
@@ -20,12 +20,12 @@ public class Date {
         long day = now - writed;
 
         int temp = (int)(day / 1000);		
-        if(temp < 59) {
+        if(temp < 60) {
         	result = String.valueOf(temp) + context.getString(R.string.date_before_second);
         }
         else {
             temp = (int)(day / 60000);   
-            if(temp < 59) {
+            if(temp < 60) {
             	result = String.valueOf(temp) + context.getString(R.string.date_before_minute);
             }
             else {
@@ -34,7 +34,7 @@ public class Date {
                 	result = String.valueOf(temp) + context.getString(R.string.date_before_hour);
                 }
                 else {
-                    temp = (int)(day / (60000*120));
+                    temp = (int)(day / (60000*60));
                     if(temp < 48) {
                     	result = context.getString(R.string.date_before_yesterday);
                     }

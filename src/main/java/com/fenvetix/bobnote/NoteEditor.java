@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -104,7 +105,7 @@ public class NoteEditor extends Activity {
         Log.e("TAG intFontSize", String.valueOf(intFontSize));
         int intFontRid = getResources().getIdentifier("font_level_" + intFontSize, "dimen", getPackageName());
         float fatFontSize = getResources().getDimension(intFontRid);
-        edtNote.setTextSize(fatFontSize);
+        edtNote.setTextSize(TypedValue.COMPLEX_UNIT_PX, fatFontSize);
 
 
         //setOnClickListener
@@ -131,6 +132,7 @@ public class NoteEditor extends Activity {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             openKeyBoard();
+                            colorPicker.IS_NOTE_PICKER = false;
                             // Reset to -1 after use so that a later dismiss without a pick does
                             // not reapply the old colour.
                             if (COLOR_INDEX != -1) {
@@ -232,8 +234,8 @@ public class NoteEditor extends Activity {
                 do {
                     updateWidget(c.getInt(0), c.getInt(2), widgetDB);
                 } while (c.moveToNext());
-                c.close();
             }
+            c.close();
             widgetDB.close();
         }
     }
@@ -267,7 +269,9 @@ public class NoteEditor extends Activity {
                 searchWidgets();
             } else {
                 noteDB.insertNote(getNoteDatas());
-                dataId = noteDB.fetchNoteKey(dataKey).getInt(0);
+                Cursor c = noteDB.fetchNoteKey(dataKey);
+                dataId = c.getInt(0);
+                c.close();
             }
             noteDB.close();
             Message.show(mContext, getString(R.string.success_note_save));
@@ -406,7 +410,7 @@ public class NoteEditor extends Activity {
         public RedLinedEditText(Context context, AttributeSet attrs) {
             super(context, attrs);
             // Initial size only; NoteEditor overrides it from the font size setting.
-            setTextSize(context.getResources().getDimensionPixelSize(R.dimen.font_level_2));
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.font_level_2));
         }
 
         @Override

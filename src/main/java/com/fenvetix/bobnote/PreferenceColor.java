@@ -37,6 +37,8 @@ public class PreferenceColor extends DialogPreference {
 
     @Override
     public void showDialog(Bundle state) {
+        // Closing the picker reaches onDialogClosed through DialogPreference.onDismiss.
+        colorPicker.setOnDismissListener(this);
         colorPicker.show();
     }
 
@@ -55,6 +57,9 @@ public class PreferenceColor extends DialogPreference {
     public void onDialogClosed(boolean positiveResult) {
         super.onDialogClosed(positiveResult);
         Log.e("TAG", "onDialogClosed");
+        // ColorPicker has stored the pick under this key; the swatch shows it on the next bind.
+        color = ColorStorage.colors[getPersistedInt(3)];
+        notifyChanged();
     }
 
     @Override

@@ -18,6 +18,11 @@ public class SaxHandler extends DefaultHandler {
     private boolean flag_is_deleted;
     private boolean flag_is_modified;
     private boolean flag_is_synced;
+
+    /**
+     * Text of the current element so far; the parser may hand it over in several pieces.
+     */
+    private StringBuilder text = new StringBuilder();
     
     /**
      * Holds an empty record until a parse starts, so getData never returns null.
@@ -49,6 +54,7 @@ public class SaxHandler extends DefaultHandler {
     @Override
     public void startElement(String uri, String name, String qname, Attributes attrs) throws SAXException {
 
+        text.setLength(0);
         if (name.equals("note")) {
             data.setNote(true);
             // getValue returns null when the note has no key attribute.
@@ -103,22 +109,23 @@ public class SaxHandler extends DefaultHandler {
     public void characters(char[] ch, int start, int length) {
         // Only text inside a flagged element is stored, so whitespace between tags is ignored. If
         // two flags are ever set together, the earlier branch wins.
+        text.append(ch, start, length);
         if (flag_title) {
-            data.setTitle(new String(ch, start, length));
+            data.setTitle(text.toString());
         } else if (flag_content) {
-            data.setContent(new String(ch, start, length));
+            data.setContent(text.toString());
         } else if (flag_writed_date) {
-            data.setWritedDate(new String(ch, start, length));
+            data.setWritedDate(text.toString());
         } else if (flag_modified_date) {
-            data.setModifiedDate(new String(ch, start, length));
+            data.setModifiedDate(text.toString());
         } else if (flag_color_index){
-            data.setColorIndex(new String(ch, start, length));
+            data.setColorIndex(text.toString());
         } else if (flag_is_deleted){
-            data.setIsDeleted(new String(ch, start, length));
+            data.setIsDeleted(text.toString());
         } else if (flag_is_modified){
-            data.setIsModified(new String(ch, start, length));
+            data.setIsModified(text.toString());
         } else if (flag_is_synced){
-            data.setIsSynced(new String(ch, start, length));
+            data.setIsSynced(text.toString());
         } 
         
     }

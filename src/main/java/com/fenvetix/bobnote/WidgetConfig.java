@@ -133,6 +133,12 @@ public abstract class WidgetConfig extends Activity {
 	public abstract int getHeight();
 
 	private class DataParsing extends AsyncTask<Void,Void,Void> {
+		/**
+		 * Its own NoteDB and list, so a search on the UI thread meanwhile shares neither.
+		 */
+		private NoteDB noteDB = new NoteDB(mContext);
+		private ArrayList<NoteData> rows = new ArrayList<NoteData>();
+
 		@Override
 		protected void onPreExecute() {
 			arrayData.removeAll(arrayData);
@@ -145,7 +151,7 @@ public abstract class WidgetConfig extends Activity {
 			cursor.moveToFirst();
 			for (int i=0;i<cursor.getCount();i++) {
 				noteData = new NoteData(cursor.getInt(0),cursor.getString(2).toString(),cursor.getInt(6),cursor.getString(4));
-				arrayData.add(noteData);
+				rows.add(noteData);
 				cursor.moveToNext();
 			}
 	 		cursor.close();
@@ -155,6 +161,7 @@ public abstract class WidgetConfig extends Activity {
 	
 		@Override
 		protected void onPostExecute(Void result) {
+			arrayData = rows;
 			noteAdapter = new NoteAdapter(mContext,android.R.layout.simple_list_item_1,arrayData);
 			lvDefault.setAdapter(noteAdapter);
 			lvDefault.setOnItemClickListener(new ListViewItemClickListener());

@@ -27,7 +27,7 @@ public class DateTest {
 		assertEquals("58min ago", Date.divide(context, NOW, NOW - 58 * MINUTE));
 		assertEquals("23h ago", Date.divide(context, NOW, NOW - 23 * 60 * MINUTE));
 		assertEquals("Yesterday", Date.divide(context, NOW, NOW - 30 * 60 * MINUTE));
-		long old = NOW - 10L * 24 * 60 * MINUTE;
+		long old = NOW - 72 * 60 * MINUTE;
 		assertEquals(DateFormat.format("MM/dd hh:mm", old).toString(), Date.divide(context, NOW, old));
 	}
 

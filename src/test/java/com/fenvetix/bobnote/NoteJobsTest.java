@@ -71,6 +71,7 @@ public class NoteJobsTest {
 		assertTrue(editor.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 		shadowOf(list).receiveResult(editor.getIntent(), Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+		assertEquals(list(list).getCount(), list(list).getAdapter().getCount());
 		TestNotes.idle();
 
 		assertEquals(Arrays.asList("Pick up the laundry before six"),
@@ -192,6 +193,8 @@ public class NoteJobsTest {
 
 		((EditText) list.findViewById(R.id.main_list_edt_query)).setText("pear");
 		assertEquals(Arrays.asList("apples and pears"), TestNotes.rows(list, R.id.main_list_view_default, R.id.main_list_tv_title));
+		((EditText) list.findViewById(R.id.main_list_edt_query)).setText("plums");
+		assertTrue(TestNotes.rows(list, R.id.main_list_view_default, R.id.main_list_tv_title).isEmpty());
 
 		list.findViewById(R.id.ibtn_cancel).performClick();
 		TestNotes.idle();

@@ -27,6 +27,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +81,7 @@ public class SettingsTest {
 
 	@Test
 	public void settingsChangeListAndEditor() {
+		RuntimeEnvironment.setQualifiers("xhdpi");
 		TestNotes.store("an old note", 2, System.currentTimeMillis() - 30 * DAY);
 		TextView title = (TextView) TestNotes.launch().findViewById(R.id.main_list_tv_title);
 		assertNotEquals(new TextView(TestNotes.app()).getTypeface(), title.getTypeface());
@@ -116,6 +118,8 @@ public class SettingsTest {
 
 		int colour = Color.parseColor(ColorStorage.colors[6]);
 		assertEquals(colour, ((ColorDrawable) config.findViewById(R.id.icon_color).getBackground()).getColor());
+		View row = config.findPreference("setting_color_default").getView(null, config.getListView());
+		assertEquals(colour, ((ColorDrawable) row.findViewById(R.id.icon_color).getBackground()).getColor());
 		NoteEditor editor = TestNotes.newNote(TestNotes.launch());
 		assertEquals(colour, ((ColorDrawable) editor.findViewById(R.id.iv_color).getBackground()).getColor());
 	}
@@ -141,6 +145,15 @@ public class SettingsTest {
 		assertEquals(2, db.fetchAllNotes().getCount());
 		assertEquals("deleted note", db.fetchNote(deleted).getString(NoteDB.INDEX_CONTENT));
 		assertEquals("kept note", db.fetchNote(kept).getString(NoteDB.INDEX_CONTENT));
+
+		db.close();
+		TestNotes.app().deleteDatabase("bobnote_data");
+		TestNotes.store("note after a reinstall", 0, System.currentTimeMillis());
+		run(config, "setting_data_restore", DataRestore.class, R.id.btn_restore);
+		assertEquals(3, db.open().fetchAllNotes().getCount());
+		assertEquals("note after a reinstall", db.fetchNote(kept).getString(NoteDB.INDEX_CONTENT));
+		assertEquals(1, db.fetchNoteWhere("kept note").getCount());
+		assertEquals(1, db.fetchNoteWhere("deleted note").getCount());
 	}
 
 	@Test

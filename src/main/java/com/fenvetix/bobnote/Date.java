@@ -34,7 +34,7 @@ public class Date {
                 	result = String.valueOf(temp) + context.getString(R.string.date_before_hour);
                 }
                 else {
-                    temp = (int)(day / (60000*60));
+                    // temp still holds whole hours from the step above.
                     if(temp < 48) {
                     	result = context.getString(R.string.date_before_yesterday);
                     }

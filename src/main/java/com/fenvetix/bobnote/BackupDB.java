@@ -82,10 +82,9 @@ public class BackupDB {
 	 */
 	public boolean open() {
 		boolean isSuccess = false;
-		// When the file is absent this returns false and leaves mDb as it was. Flag 0 opens the
-		// file read-write.
+		// When the file is absent this returns false and leaves mDb as it was.
 		if(backupFile.exists()) {
-			mDb = SQLiteDatabase.openDatabase(backupFile.getPath(), null, 0);
+			mDb = SQLiteDatabase.openDatabase(backupFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 			isSuccess = true;
 		}
 		return isSuccess;

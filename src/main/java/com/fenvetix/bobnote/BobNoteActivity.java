@@ -176,13 +176,11 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 				if (searchCursor.getCount() > 0) {
 					
 					do {
-						// Columns 0, 2, 6 and 4 feed NoteData; changing the query's column order
-						// shifts these.
 						noteData = new NoteData(
-								searchCursor.getInt(0),
-								searchCursor.getString(2).toString(),
-								searchCursor.getInt(6), 
-								searchCursor.getString(4));
+								searchCursor.getInt(NoteDB.INDEX_ID),
+								searchCursor.getString(NoteDB.INDEX_TITLE),
+								searchCursor.getInt(NoteDB.INDEX_COLOR), 
+								searchCursor.getString(NoteDB.INDEX_WRITED_DATE));
 						arrayData.add(noteData);
 					} while(searchCursor.moveToNext());
 				}
@@ -388,10 +386,10 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 			if (noteCursor.getCount() > 0) {
 				for(int i = 0; i < noteCursor.getCount(); i ++) {
 					noteData = new NoteData(
-							noteCursor.getInt(0),
-							noteCursor.getString(2).toString(),
-							noteCursor.getInt(6), 
-							noteCursor.getString(4));
+							noteCursor.getInt(NoteDB.INDEX_ID),
+							noteCursor.getString(NoteDB.INDEX_TITLE),
+							noteCursor.getInt(NoteDB.INDEX_COLOR), 
+							noteCursor.getString(NoteDB.INDEX_WRITED_DATE));
 
 					rows.add(noteData);
 					// i + 1 makes the first row report 1 and the last report the count.

@@ -227,12 +227,11 @@ public class NoteEditor extends Activity {
     private void searchWidgets() {
         if (isReadMode) {
             WidgetDB widgetDB = new WidgetDB(mContext).open();
-            // Each row gives the widget id in column 0 and the widget size in column 2.
-            Cursor c = widgetDB.fetchWidgetWhere("note_id", dataId);
+            Cursor c = widgetDB.fetchWidgetWhere(WidgetDB.COL_NOTE_ID, dataId);
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 do {
-                    updateWidget(c.getInt(0), c.getInt(2), widgetDB);
+                    updateWidget(c.getInt(WidgetDB.INDEX_ID), c.getInt(WidgetDB.INDEX_SIZE), widgetDB);
                 } while (c.moveToNext());
             }
             c.close();

@@ -106,16 +106,15 @@ public abstract class WidgetConfig extends Activity {
 	}
 	
 	/**
-	 * Rebuilds arrayData from the notes matching s, then replaces the adapter. Cursor columns 0,
-	 * 2, 6 and 4 go to NoteData in that order. An empty result leaves an empty list, because
-	 * getCount() bounds the loop.
+	 * Rebuilds arrayData from the notes matching s, then replaces the adapter. An empty result
+	 * leaves an empty list, because getCount() bounds the loop.
 	 */
 	private void searchResult(CharSequence s) {
 		arrayData.removeAll(arrayData);
 		Cursor cursor = noteDB.fetchNoteWhere(s.toString());
 		cursor.moveToFirst();
 		for (int i=0;i<cursor.getCount();i++) {
-			noteData = new NoteData(cursor.getInt(0),cursor.getString(2).toString(),cursor.getInt(6),cursor.getString(4));
+			noteData = new NoteData(cursor.getInt(NoteDB.INDEX_ID),cursor.getString(NoteDB.INDEX_TITLE),cursor.getInt(NoteDB.INDEX_COLOR),cursor.getString(NoteDB.INDEX_WRITED_DATE));
 			arrayData.add(noteData);
 			cursor.moveToNext();
 		}
@@ -150,7 +149,7 @@ public abstract class WidgetConfig extends Activity {
 			Cursor cursor = noteDB.fetchAllNotes();
 			cursor.moveToFirst();
 			for (int i=0;i<cursor.getCount();i++) {
-				noteData = new NoteData(cursor.getInt(0),cursor.getString(2).toString(),cursor.getInt(6),cursor.getString(4));
+				noteData = new NoteData(cursor.getInt(NoteDB.INDEX_ID),cursor.getString(NoteDB.INDEX_TITLE),cursor.getInt(NoteDB.INDEX_COLOR),cursor.getString(NoteDB.INDEX_WRITED_DATE));
 				rows.add(noteData);
 				cursor.moveToNext();
 			}

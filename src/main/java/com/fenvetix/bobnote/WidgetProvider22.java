@@ -59,14 +59,13 @@ public class WidgetProvider22 extends AppWidgetProvider{
 			Cursor nc = noteDB.fetchNote(wc.getInt(WidgetDB.INDEX_NOTE_ID));
 			nc.moveToFirst();
 			if(nc.getCount() > 0){
-				// note columns: 0 = id, 3 = content, 6 = color
-				views.setInt(R.id.widget22_bg, "setBackgroundColor", Color.parseColor(ColorStorage.colors[nc.getInt(6)]));
-				views.setTextViewText(R.id.widget22_text, nc.getString(3));
+				views.setInt(R.id.widget22_bg, "setBackgroundColor", Color.parseColor(ColorStorage.colors[nc.getInt(NoteDB.INDEX_COLOR)]));
+				views.setTextViewText(R.id.widget22_text, nc.getString(NoteDB.INDEX_CONTENT));
 				
 				Intent intent = new Intent(context,NoteEditor.class);
 				// The note id becomes the intent data. Intents differing only in data yield
 				// distinct PendingIntents even with request code 0.
-				intent.setData(Uri.parse(String.valueOf(nc.getInt(0))));
+				intent.setData(Uri.parse(String.valueOf(nc.getInt(NoteDB.INDEX_ID))));
 
 				PendingIntent pIntent = PendingIntent.getActivity(context,0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 				views.setOnClickPendingIntent(R.id.widget22_text,pIntent);

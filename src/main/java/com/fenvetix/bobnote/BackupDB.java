@@ -136,12 +136,10 @@ public class BackupDB {
 	 */
 	public Cursor fetchNoteKey(String key) throws SQLException {
 		// Distinct query on key; the key is passed as a bound argument, not concatenated.
-		Cursor cursor = mDb.query(true, TABLE_NOTE, new String[] {COL_ID, COL_KEY,
+		return mDb.query(true, TABLE_NOTE, new String[] {COL_ID, COL_KEY,
 				COL_TITLE, COL_CONTENT, COL_WRITED_DATE, COL_MODIFIED_DATE, COL_COLOR,
 				COL_IS_DELETED, COL_IS_MODIFIED, COL_IS_SYNCED}, COL_KEY + " = ?",
-				new String[] {String.valueOf(key)}, null, null, null, null);
-
-		return cursor;
+				new String[] {key}, null, null, null, null);
 	}
 
 }

@@ -336,7 +336,7 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 				noteAdapter.notifyDataSetChanged();
 				dialog.cancel();
 			}
-		}).create();
+		});
 		dialog.show();
 	}
 	

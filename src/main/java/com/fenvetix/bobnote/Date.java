@@ -51,8 +51,8 @@ public class Date {
     private static String getDate(Context context, long writed) {
     	SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
     	// The pattern comes from preferences and defaults to "MM/dd hh:mm".
-    	String dateWay = new String(pref.getString("setting_date_format_list", "MM/dd hh:mm"));
+    	String dateWay = pref.getString("setting_date_format_list", "MM/dd hh:mm");
 		
-    	return android.text.format.DateFormat.format(dateWay, writed).toString();
+    	return DateFormat.format(dateWay, writed).toString();
     }
 }

@@ -2,7 +2,6 @@ package com.fenvetix.bobnote;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -124,7 +123,7 @@ public class NoteEditor extends Activity {
             public void onClick(View v) {
                 if (isEditMode) {
                     final ColorPicker colorPicker = new ColorPicker(mContext);
-                    colorPicker.IS_NOTE_PICKER = true;
+                    ColorPicker.IS_NOTE_PICKER = true;
                     colorPicker.setCanceledOnTouchOutside(true);
                     colorPicker.show();
                     colorPicker.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -132,7 +131,7 @@ public class NoteEditor extends Activity {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             openKeyBoard();
-                            colorPicker.IS_NOTE_PICKER = false;
+                            ColorPicker.IS_NOTE_PICKER = false;
                             // Reset to -1 after use so that a later dismiss without a pick does
                             // not reapply the old colour.
                             if (COLOR_INDEX != -1) {
@@ -149,7 +148,7 @@ public class NoteEditor extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Empty text closes without saving. Saved text returns RESULT_OK. Unsaved text is
             // either confirmed by a dialog or saved silently and shown in read mode.
             if (!edtNote.getText().toString().equals("")) {
@@ -157,8 +156,6 @@ public class NoteEditor extends Activity {
                     //noBack---(save changed note OR dialog no back)
                     if (!settingPref.getString("setting_action_back", getString(R.string.action_back_0)).equals(getString(R.string.action_back_0))) {
                         //save and no
-                        Dialog dSave = new Dialog(mContext);
-                        dSave.setTitle("저장");
                         AlertDialog.Builder ab = new AlertDialog.Builder(mContext);
                         ab.setTitle("저장");
                         ab.setMessage("저장 하시겠습니까?");
@@ -180,7 +177,6 @@ public class NoteEditor extends Activity {
                                 finish();
                             }
                         });
-                        ab.create();
                         ab.show();
                         // Consumes the key so the activity stays open while the dialog is up.
                         return true;

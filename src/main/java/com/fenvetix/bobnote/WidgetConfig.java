@@ -49,7 +49,6 @@ public abstract class WidgetConfig extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.widget_config);
-		widgetID = -1;
 		mContext = getBaseContext();
 		// -1 is the fallback when the launching intent carries no widget id.
 		widgetID = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
@@ -209,7 +208,7 @@ public abstract class WidgetConfig extends Activity {
 		
 	}
 	
-	private class ListViewItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	private class ListViewItemClickListener implements AdapterView.OnItemClickListener {
 		
 		public void onItemClick(AdapterView<?> parent, View view, int clickedPosition, long id) {
 			RemoteViews views;

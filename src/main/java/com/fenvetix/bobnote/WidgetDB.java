@@ -91,8 +91,7 @@ public class WidgetDB {
 	 * Same query as fetchWidget, but the cursor is left before the first row.
 	 */
 	public Cursor fetchWidgetWhere(String col, long rowId) throws SQLException{		
-		Cursor mCursor = mDb.query(true, TABLE_WIDGET, new String[] {COL_ID,COL_NOTE_ID,COL_SIZE}, col + "=" + rowId, null, null, null, null, null);
-		return mCursor;
+		return mDb.query(true, TABLE_WIDGET, new String[] {COL_ID,COL_NOTE_ID,COL_SIZE}, col + "=" + rowId, null, null, null, null, null);
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {

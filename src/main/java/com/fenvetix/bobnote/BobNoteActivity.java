@@ -462,7 +462,7 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 		private long millis;
 		private boolean isFace;
 		private Typeface face;
-		private float fatFontSize;
+		private float fontSize;
 
 		public NoteAdapter(Context context, int textViewResourceId, ArrayList<NoteData> items) {
 			super(context, textViewResourceId, items);
@@ -479,9 +479,9 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 
 			// The size setting is stored as a string; the default "3" resolves to dimension
 			// font_level_3.
-			int intFontSize = Integer.parseInt(settingPref.getString("setting_font_size_list", "3"));
-			int intFontRid = getResources().getIdentifier("font_level_" + intFontSize, "dimen", getPackageName());
-			fatFontSize = getResources().getDimension(intFontRid);
+			int fontLevel = Integer.parseInt(settingPref.getString("setting_font_size_list", "3"));
+			int fontLevelId = getResources().getIdentifier("font_level_" + fontLevel, "dimen", getPackageName());
+			fontSize = getResources().getDimension(fontLevelId);
 		}
 
 		public View getView(int position, View conview, ViewGroup parent) {
@@ -499,7 +499,7 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 			if (data != null) {
 				TextView tvTitle = (TextView) view.findViewById(R.id.main_list_tv_title);
 				ImageView ivColor = (ImageView) view.findViewById(R.id.main_list_iv_color);
-				TextView ivDate = (TextView) view.findViewById(R.id.main_list_tv_date);
+				TextView tvDate = (TextView) view.findViewById(R.id.main_list_tv_date);
 				
 				if (tvTitle != null) {
 					
@@ -508,13 +508,13 @@ public class BobNoteActivity extends Activity implements CustomMenu.OnMenuItemSe
 					}
 					
 					// Title is 80% of the level's dimension, for example 20 gives 16.
-					tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (fatFontSize * 0.8));
+					tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (fontSize * 0.8));
 					tvTitle.setText(data.getTitle());
 					// The color index must lie within ColorStorage.colors, 0 to 8.
 					ivColor.setBackgroundColor(Color.parseColor(ColorStorage.colors[data.getColor()]));
 					// The date is stored as a millisecond string; non-numeric text throws
 					// NumberFormatException.
-					ivDate.setText(Date.divide(mContext, millis, Long.parseLong(data.getDate())));
+					tvDate.setText(Date.divide(mContext, millis, Long.parseLong(data.getDate())));
 				}
 			}
 			return view;

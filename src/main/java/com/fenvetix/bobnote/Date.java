@@ -17,25 +17,25 @@ public class Date {
      */
     public static String divide(Context context, long now, long writed) {
     	String result;
-        long day = now - writed;
+        long elapsed = now - writed;
 
-        int temp = (int)(day / 1000);		
-        if(temp < 60) {
-        	result = String.valueOf(temp) + context.getString(R.string.date_before_second);
+        int count = (int)(elapsed / 1000);		
+        if(count < 60) {
+        	result = String.valueOf(count) + context.getString(R.string.date_before_second);
         }
         else {
-            temp = (int)(day / 60000);   
-            if(temp < 60) {
-            	result = String.valueOf(temp) + context.getString(R.string.date_before_minute);
+            count = (int)(elapsed / 60000);   
+            if(count < 60) {
+            	result = String.valueOf(count) + context.getString(R.string.date_before_minute);
             }
             else {
-                temp = (int)(day / (60000*60));
-                if(temp < 24) {
-                	result = String.valueOf(temp) + context.getString(R.string.date_before_hour);
+                count = (int)(elapsed / (60000*60));
+                if(count < 24) {
+                	result = String.valueOf(count) + context.getString(R.string.date_before_hour);
                 }
                 else {
-                    // temp still holds whole hours from the step above.
-                    if(temp < 48) {
+                    // count still holds whole hours from the step above.
+                    if(count < 48) {
                     	result = context.getString(R.string.date_before_yesterday);
                     }
                     else {
@@ -51,8 +51,8 @@ public class Date {
     private static String getDate(Context context, long writed) {
     	SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
     	// The pattern comes from preferences and defaults to "MM/dd hh:mm".
-    	String dateWay = pref.getString("setting_date_format_list", "MM/dd hh:mm");
+    	String pattern = pref.getString("setting_date_format_list", "MM/dd hh:mm");
 		
-    	return DateFormat.format(dateWay, writed).toString();
+    	return DateFormat.format(pattern, writed).toString();
     }
 }

@@ -100,11 +100,11 @@ public class NoteEditor extends Activity {
         }
         // The size setting is stored as a string and picks a dimen by name, e.g. "3" resolves to
         // R.dimen.font_level_3; a value with no matching dimen fails the lookup.
-        int intFontSize = Integer.parseInt(settingPref.getString("setting_font_size_editor", "3"));
-        Log.e("TAG intFontSize", String.valueOf(intFontSize));
-        int intFontRid = getResources().getIdentifier("font_level_" + intFontSize, "dimen", getPackageName());
-        float fatFontSize = getResources().getDimension(intFontRid);
-        edtNote.setTextSize(TypedValue.COMPLEX_UNIT_PX, fatFontSize);
+        int fontLevel = Integer.parseInt(settingPref.getString("setting_font_size_editor", "3"));
+        Log.e("TAG intFontSize", String.valueOf(fontLevel));
+        int fontLevelId = getResources().getIdentifier("font_level_" + fontLevel, "dimen", getPackageName());
+        float fontSize = getResources().getDimension(fontLevelId);
+        edtNote.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 
 
         //setOnClickListener
@@ -317,7 +317,7 @@ public class NoteEditor extends Activity {
     private void setEditorMode() {
         // -1 means no note id was passed. An id extra wins over intent data.
         int intNoteId = getIntent().getIntExtra("note_id", -1);
-        Uri uriWidgetId = getIntent().getData();
+        Uri uriNoteId = getIntent().getData();
 
         if (intNoteId != -1) {
             //readed mode for detail
@@ -325,14 +325,14 @@ public class NoteEditor extends Activity {
             isReadMode = true;
             setReadMode();
             parseNoteDatas(intNoteId);
-        } else if (uriWidgetId != null) {
+        } else if (uriNoteId != null) {
             //readed mode for widget
             isSaved = true;
             isReadMode = true;
             setReadMode();
             // The widget intent's data is the note id as a bare integer string, e.g. "12";
             // anything else makes parseInt throw.
-            parseNoteDatas(Integer.parseInt(uriWidgetId.toString()));
+            parseNoteDatas(Integer.parseInt(uriNoteId.toString()));
         } else {
             //new mode
             isSaved = false;

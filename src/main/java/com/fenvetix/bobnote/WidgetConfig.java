@@ -192,7 +192,7 @@ public abstract class WidgetConfig extends Activity {
 			if(noteData != null) {
 				TextView tvTitle = (TextView)view.findViewById(R.id.main_list_tv_title);
 				ImageView ivColor =(ImageView)view.findViewById(R.id.main_list_iv_color);
-				TextView ivDate = (TextView)view.findViewById(R.id.main_list_tv_date);
+				TextView tvDate = (TextView)view.findViewById(R.id.main_list_tv_date);
 				if(tvTitle != null){
 					tvTitle.setText(noteData.getTitle());
 					// getColor() indexes ColorStorage.colors, so it must lie within that array's
@@ -200,7 +200,7 @@ public abstract class WidgetConfig extends Activity {
 					ivColor.setBackgroundColor(Color.parseColor(ColorStorage.colors[noteData.getColor()]));
 					// getDate() must be parseable as a long, or Long.parseLong throws
 					// NumberFormatException.
-					ivDate.setText(Date.divide(mContext,millis,Long.parseLong(noteData.getDate())));
+					tvDate.setText(Date.divide(mContext,millis,Long.parseLong(noteData.getDate())));
 				}
 			}
 			return view;

@@ -265,7 +265,7 @@ public class NoteEditor extends Activity {
             } else {
                 noteDB.insertNote(getNoteDatas());
                 Cursor c = noteDB.fetchNoteKey(dataKey);
-                dataId = c.getInt(0);
+                dataId = c.getInt(NoteDB.INDEX_ID);
                 c.close();
             }
             noteDB.close();

@@ -139,7 +139,6 @@ public abstract class WidgetConfig extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			arrayData.removeAll(arrayData);
 			noteDB.open();
 		}
 		
